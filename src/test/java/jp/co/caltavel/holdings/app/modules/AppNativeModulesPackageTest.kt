@@ -43,7 +43,7 @@ class AppNativeModulesPackageTest {
         context.onHostResume(activity)
         assertEquals(0.6F, read())
         Settings.System.putInt(activity.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 200)
-        assertEquals(200, read())
+        assertEquals(200 / 255F, read())
         activity.window.attributes = activity.window.attributes.apply { screenBrightness = 0.25F }
         assertEquals(0.25F, read())
     }

@@ -32,12 +32,12 @@ class ScreenBrightnessModule(reactContext: ReactApplicationContext) :
             val brFloat = currentActivity.window.attributes.screenBrightness
             Log.d(TAG, "br from settins:[$brInt],[$brFloat]")
 
-            // A negative window value means the window sets no brightness of its own, so the raw
-            // settings integer is returned instead.
+            // A negative window value means the window sets no brightness of its own, so the
+            // 0-255 setting is returned instead, scaled to 0-1.
             if (brFloat < 0) {
                 /* ウィンドウに値がなければシステム設定の br を使う */
                 if (brInt > 0) {
-                    callback.invoke(brInt)
+                    callback.invoke(brInt / 255F)
                 } else {
                     callback.invoke(0.6F)
                 }
@@ -48,7 +48,7 @@ class ScreenBrightnessModule(reactContext: ReactApplicationContext) :
         }
     }
 
-    @ReactMethod(isBlockingSynchronousMethod = true)
+    @ReactMethod
     fun setCurrentBrightness(br: Float, callback: Callback) {
         val currentActivity = reactApplicationContext.currentActivity
         if (currentActivity == null) {
